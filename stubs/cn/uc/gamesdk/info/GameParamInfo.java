@@ -1,17 +1,13 @@
 /*
- * Stand-in for the UC game SDK (the game's parameters given to initSDK). No registry serves the SDK; see UCGameSDK.
+ * Stand-in for the UC game SDK (the game's parameters given to initSDK). No registry serves the
+ * SDK; see UCGameSDK. The stand-in's initSDK reads none of them, so the setters keep nothing.
  */
 package cn.uc.gamesdk.info;
 
 public class GameParamInfo {
-	private int mGameId;
-	private FeatureSwitch mFeatureSwitch;
-
 	public void setGameId(int gameId) {
-		mGameId = gameId;
 	}
 
 	public void setFeatureSwitch(FeatureSwitch featureSwitch) {
-		mFeatureSwitch = featureSwitch;
 	}
 }
