@@ -18,47 +18,47 @@ public class Utils {
 	 * Returns 0 when the package lookup fails.
 	 */
 	public static int getAPKVersion(Context context) {
-		int i = 0;
+		int versionCode = 0;
 		try {
             PackageInfo pi=context.getPackageManager().getPackageInfo(context.getPackageName(), 0);
-            i = pi.versionCode;
+            versionCode = pi.versionCode;
         } catch (PackageManager.NameNotFoundException e) {
             e.printStackTrace();
         }
-		return i;
+		return versionCode;
 	}
 	
 	public static boolean getBoolean(Context context, String key) {
-		boolean i = false;
+		boolean value = false;
 		try {
 			ApplicationInfo appInfo = context.getPackageManager().getApplicationInfo(context.getPackageName(), PackageManager.GET_META_DATA);
-			i = appInfo.metaData.getBoolean(key, false);
+			value = appInfo.metaData.getBoolean(key, false);
         } catch (PackageManager.NameNotFoundException e) {
             e.printStackTrace();
         }
-		return i;
+		return value;
 	}
 	
 	public static int getInt(Context context, String key) {
-		int i = 0;
+		int value = 0;
 		try {
 			ApplicationInfo appInfo = context.getPackageManager().getApplicationInfo(context.getPackageName(), PackageManager.GET_META_DATA);
-			i = appInfo.metaData.getInt(key, 0);
+			value = appInfo.metaData.getInt(key, 0);
         } catch (PackageManager.NameNotFoundException e) {
             e.printStackTrace();
         }
-		return i;
+		return value;
 	}
 	
 	public static float getFloat(Context context, String key) {
-		float i = 0;
+		float value = 0;
 		try {
 			ApplicationInfo appInfo = context.getPackageManager().getApplicationInfo(context.getPackageName(), PackageManager.GET_META_DATA);
-			i = appInfo.metaData.getFloat(key, 0);
+			value = appInfo.metaData.getFloat(key, 0);
         } catch (PackageManager.NameNotFoundException e) {
             e.printStackTrace();
         }
-		return i;
+		return value;
 	}
 	
 	/**
@@ -66,31 +66,31 @@ public class Utils {
 	 * application meta-data. The result is never null or empty.
 	 */
 	public static String getString(Context context, String key) {
-		String i = "0";
+		String value = "0";
 		if( key.compareToIgnoreCase("mac") == 0 ) {
-			i = getMAC(context);
+			value = getMAC(context);
 		}
 		else if( key.compareToIgnoreCase("imei") == 0 ) {
-			i = getIMEI(context);
+			value = getIMEI(context);
 		}
 		else {
 			try {
 				ApplicationInfo appInfo = context.getPackageManager().getApplicationInfo(context.getPackageName(), PackageManager.GET_META_DATA);
-				i = appInfo.metaData.getString(key);
+				value = appInfo.metaData.getString(key);
 				// Meta-data values may be stored as Integer or Boolean rather than String
-				if( TextUtils.isEmpty(i) && appInfo.metaData.containsKey(key) ) {
+				if( TextUtils.isEmpty(value) && appInfo.metaData.containsKey(key) ) {
 					Object obj = appInfo.metaData.get(key);
 					if(obj != null) {
 						if( obj instanceof Integer ) {
-							i = "" + (Integer)obj;
+							value = "" + (Integer)obj;
 						}
 						else if( obj instanceof Boolean ) {
 							Boolean b = (Boolean)obj;
 							if( b ) {
-								i = "true";
+								value = "true";
 							}
 							else {
-								i = "false";
+								value = "false";
 							}
 						}
 					}
@@ -101,20 +101,20 @@ public class Utils {
 			}
 			
 			// A missing key, or a value of another type such as Float, ends up here as "0".
-			if( TextUtils.isEmpty(i) ) {
-				i = "0";
+			if( TextUtils.isEmpty(value) ) {
+				value = "0";
 			}
 		}
-		return i;
+		return value;
 	}
 	
 	public static String getMAC(Context context) {
 		String mac = "0";
 		if( context != null ) {
-			WifiManager tm = (WifiManager) context
+			WifiManager wifiManager = (WifiManager) context
 					.getSystemService(Context.WIFI_SERVICE);
-			if (tm != null) {
-				WifiInfo info = tm.getConnectionInfo();
+			if (wifiManager != null) {
+				WifiInfo info = wifiManager.getConnectionInfo();
 				if (info != null) {
 					mac = info.getMacAddress();
 				}
