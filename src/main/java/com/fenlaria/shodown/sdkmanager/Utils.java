@@ -82,7 +82,7 @@ public class Utils {
 					Object obj = appInfo.metaData.get(key);
 					if(obj != null) {
 						if( obj instanceof Integer ) {
-							value = "" + (Integer)obj;
+							value = "" + obj;
 						}
 						else if( obj instanceof Boolean ) {
 							Boolean b = (Boolean)obj;
