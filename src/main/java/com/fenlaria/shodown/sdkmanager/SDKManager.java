@@ -99,9 +99,9 @@ public class SDKManager {
 			//注册登出回应接口
 			logoutnotifyListener = new UCCallbackListener<String>(){
 				@Override
-				public void callback(int arg0, String arg1) {
+				public void callback(int code, String msg) {
 					// Code 0 removes the float button before Lua is told about the logout.
-					if(arg0 == 0) {
+					if(code == 0) {
 						UCGameSDK.defaultSDK().destoryFloatButton(mContext);
 						onLogoutCallback();
 					}
@@ -178,7 +178,7 @@ public class SDKManager {
 			UCGameSDK.defaultSDK().createFloatButton(mContext,
 					new UCCallbackListener<String>() {		
 						@Override
-						public void callback(int arg0, String arg1) {
+						public void callback(int code, String msg) {
 					}
 			});
 		} catch (UCCallbackListenerNullException e) {
